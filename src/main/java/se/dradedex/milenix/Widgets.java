@@ -157,8 +157,7 @@ public class Widgets {
 			// Not expected, both encodings are always supported
 		}
 
-		final char[] chars = text.toCharArray();
-		for (char ch: chars) {
+		for (char ch: text.toCharArray()) {
 			// & and = are also reserved character but currently ignored
 			if (ch > 0x7F || ch == ' ' || ch == '#' || ch == '%' || ch == '\'') {
 				sb.append('%');
